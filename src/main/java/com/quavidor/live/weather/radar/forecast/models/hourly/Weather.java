@@ -1,0 +1,14 @@
+package com.quavidor.live.weather.radar.forecast.models.hourly;
+
+public class Weather {
+    private String main;
+    private String icon;
+
+    public String getMain() {
+        return main;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}

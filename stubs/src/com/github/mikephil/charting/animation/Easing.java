@@ -1,0 +1,8 @@
+// Stand-in for the chart library (not served): it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+    public enum EasingOption {
+        Linear, EaseInOutQuad
+    }
+}
