@@ -34,8 +34,12 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    public static MainActivity launch(double lat, double lon) throws Exception {
+    public static void startServer() throws Exception {
         StubServer.start(System.getProperty("stub.data"), System.getProperty("stub.keystore"), "stubpass");
+    }
+
+    public static MainActivity launch(double lat, double lon) throws Exception {
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -65,7 +69,10 @@ public final class AppRunner {
     }
 
     public static String text(Fragment fragment, int id) {
-        View view = fragment.getView().findViewById(id);
-        return ((TextView) view).getText().toString();
+        return text(fragment.getView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -136,13 +136,14 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         Log.e("TAG", "getDate: " + formattedDate);
         int hours = Integer.parseInt(data3[0]);
         String ampm;
-        // Hours above 12 are shifted down, so 14 gives "02:00 PM".
-        if (hours > 12) {
+        // Hours from 12 on are PM; 13 to 23 are shifted down, so 14 gives "02:00 PM", and both
+        // 0 and 12 show as 12.
+        if (hours >= 12) {
             ampm = "PM";
-            hours = hours - 12;
         } else {
             ampm = "AM";
         }
+        hours = (hours + 11) % 12 + 1;
         // Minutes are always written as 00.
         String finalTime = (String.format("%02d", hours) + ":00 " + ampm);
         System.out.println(finalTime);

@@ -1,0 +1,128 @@
+package com.quavidor.live.weather.radar.forecast;
+
+import static com.quavidor.live.weather.radar.forecast.AppRunner.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.google.gson.Gson;
+import com.quavidor.live.weather.radar.forecast.Utils.TempUnitConverter;
+import com.quavidor.live.weather.radar.forecast.Utils.Util;
+import com.quavidor.live.weather.radar.forecast.extra.PreferenceHelper;
+import com.quavidor.live.weather.radar.forecast.fileuploadingoperation.FileOperation;
+import com.quavidor.live.weather.radar.forecast.models.HourlyWeatherModel;
+import com.quavidor.live.weather.radar.forecast.models.SingleWeatherModel;
+import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The weather screens, each opened from the drawer after Home has loaded Lisbon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private MainActivity startAtLisbon() throws Exception {
+        MainActivity activity = AppRunner.launch(AppRunner.LISBON_LAT, AppRunner.LISBON_LON);
+        AppRunner.waitUntil(() -> !PreferenceHelper.getFromUserDefaults(activity, "timezooneid").isEmpty());
+        return activity;
+    }
+
+    private static ListAdapter listOf(Fragment screen, int id) throws Exception {
+        ListView list = screen.getView().findViewById(id);
+        AppRunner.waitUntil(() -> list.getAdapter() != null);
+        return list.getAdapter();
+    }
+
+    private static String rowText(ListAdapter adapter, int position, int id) {
+        return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hourlyShowsTwentyFourRowsWithTwoEstimatesPerForecastPair() throws Exception {
+        MainActivity activity = startAtLisbon();
+        ListAdapter rows = listOf(AppRunner.openDrawerItem(activity, 1), R.id.hourly_list);
+
+        FileOperation fetch = new FileOperation(activity);
+        fetch.UploadModuleInitializeGET("http://api.openweathermap.org/data/2.5/forecast?lat=38.7223&lon=-9.1393");
+        HourlyWeatherModel forecast = new Gson().fromJson(fetch.finish(), HourlyWeatherModel.class);
+        float first = Float.valueOf(forecast.getList().get(1).getMain().getTemp());
+        float second = Float.valueOf(forecast.getList().get(2).getMain().getTemp());
+        String oneHourAfter = String.valueOf((first * (2.66) / 4) + (second * (1.34) / 4));
+        String twoHoursAfter = String.valueOf((first * (1.34) / 4) + (second * (2.66) / 4));
+
+        assertEquals(24, rows.getCount());
+        assertEquals("Lisbon - Hourly", MainActivity.tvTital.getText().toString());
+        assertEquals(TempUnitConverter.convertToFahrenheit(oneHourAfter).intValue() + " °F", rowText(rows, 4, R.id.tv_weather));
+        assertEquals(TempUnitConverter.convertToFahrenheit(twoHoursAfter).intValue() + " °F", rowText(rows, 5, R.id.tv_weather));
+        assertEquals("Clear", rowText(rows, 4, R.id.tv_weather_type));
+    }
+
+    @Test
+    public void dailyShowsOneRowADay() throws Exception {
+        MainActivity activity = startAtLisbon();
+        ListAdapter rows = listOf(AppRunner.openDrawerItem(activity, 2), R.id.daily_list);
+
+        assertEquals(16, rows.getCount());
+        assertEquals("Lisbon - Daily", MainActivity.tvTital.getText().toString());
+        assertTrue(rowText(rows, 1, R.id.tv_day).matches("\\w+day \\(\\d\\d/\\d\\d\\)"));
+        assertEquals("Clear", rowText(rows, 1, R.id.tv_weather_type));
+        assertEquals("64°/51°", rowText(rows, 1, R.id.tv_weather_max));
+        assertEquals("☀", rowText(rows, 1, R.id.my_weather_icon));
+    }
+
+    @Test
+    public void detailsAndWindShowTheCachedCurrentWeather() throws Exception {
+        MainActivity activity = startAtLisbon();
+        Fragment details = AppRunner.openDrawerItem(activity, 3);
+        assertEquals("72%", text(details, R.id.tv_humidity));
+        assertEquals("1021", text(details, R.id.tv_pressure));
+
+        Fragment wind = AppRunner.openDrawerItem(activity, 4);
+        assertEquals("From : NNW", text(wind, R.id.tv_from));
+        assertEquals("Speed : 18.00 km/h", text(wind, R.id.tv_speed));
+        assertEquals("Wind Force : 3 Beafourt", text(wind, R.id.tv_wind_force));
+    }
+
+    @Test
+    public void sunriseAndSunsetShowBothTimesAndTheDaylightShares() throws Exception {
+        MainActivity activity = startAtLisbon();
+        String before = Util.getDate(System.currentTimeMillis(), "hh:mm aa", "Europe/Lisbon");
+        Fragment sun = AppRunner.openDrawerItem(activity, 5);
+        PieChart chart = sun.getView().findViewById(R.id.chart1);
+        AppRunner.waitUntil(() -> chart.getData() != null);
+
+        SingleWeatherModel current = new Gson().fromJson(PreferenceHelper.getFromUserDefaults(activity, "cureent_weather_json"), SingleWeatherModel.class);
+        long sunrise = current.getSys().getSunrise() * 1000L, sunset = current.getSys().getSunset() * 1000L;
+        assertEquals("Sunrise\n" + Util.getDate(sunrise, "hh:mm aa", "Europe/Lisbon"), text(sun, R.id.tv_sunrise));
+        assertEquals("Sunset\n" + Util.getDate(sunset, "hh:mm aa", "Europe/Lisbon"), text(sun, R.id.tv_sunset));
+        String now = text(sun, R.id.tv_currenttime);
+        assertTrue(now, now.equals(before) || now.equals(Util.getDate(System.currentTimeMillis(), "hh:mm aa", "Europe/Lisbon")));
+
+        PieDataSet shares = chart.getData().getDataSet();
+        double left = Math.abs(sunset - System.currentTimeMillis()) * 100.0 / (sunset - sunrise);
+        assertEquals(2, shares.getEntryCount());
+        assertEquals(left, shares.getEntryForIndex(1).getValue(), 1.0);
+        assertEquals(100f, shares.getEntryForIndex(0).getValue() + shares.getEntryForIndex(1).getValue(), 0.01f);
+    }
+
+    @Test
+    public void aPlaceTheServiceDoesNotKnowEndsInTheToastOfItsCod() throws Exception {
+        MainActivity activity = AppRunner.launch(0, 0);
+        AppRunner.waitUntil(() -> " >> 404".equals(ShadowToast.getTextOfLatestToast()));
+        for (int position : new int[]{1, 2, 5}) {
+            ShadowToast.reset();
+            AppRunner.openDrawerItem(activity, position);
+            AppRunner.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().matches("( >> )?404"));
+        }
+    }
+}
