@@ -1,5 +1,7 @@
 package com.quavidor.live.weather.radar.forecast.models;
 
+import com.quavidor.live.weather.radar.forecast.models.hourly.Weather;
+
 /**
  * The daily forecast as /data/2.5/forecast/daily answers it.
  */
@@ -48,19 +50,6 @@ public class DailyWeatherModels {
 
         public String getMax() {
             return max;
-        }
-    }
-
-    public static class Weather {
-        private String main;
-        private String icon;
-
-        public String getMain() {
-            return main;
-        }
-
-        public String getIcon() {
-            return icon;
         }
     }
 

@@ -1,5 +1,9 @@
 package com.quavidor.live.weather.radar.forecast.models;
 
+import com.quavidor.live.weather.radar.forecast.models.hourly.Main;
+import com.quavidor.live.weather.radar.forecast.models.hourly.Weather;
+import com.quavidor.live.weather.radar.forecast.models.hourly.Wind;
+
 import java.util.List;
 
 /**
@@ -57,65 +61,6 @@ public class SingleWeatherModel {
 
         public String getLon() {
             return lon;
-        }
-    }
-
-    public static class Weather {
-        private String main;
-        private String description;
-        private String icon;
-
-        public String getMain() {
-            return main;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-    }
-
-    public static class Main {
-        private String temp;
-        private String temp_min;
-        private String temp_max;
-        private String pressure;
-        private String humidity;
-
-        public String getTemp() {
-            return temp;
-        }
-
-        public String getTemp_min() {
-            return temp_min;
-        }
-
-        public String getTemp_max() {
-            return temp_max;
-        }
-
-        public String getPressure() {
-            return pressure;
-        }
-
-        public String getHumidity() {
-            return humidity;
-        }
-    }
-
-    public static class Wind {
-        private String speed;
-        private String deg;
-
-        public String getSpeed() {
-            return speed;
-        }
-
-        public String getDeg() {
-            return deg;
         }
     }
 

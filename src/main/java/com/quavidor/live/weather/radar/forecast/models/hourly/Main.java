@@ -18,8 +18,16 @@ public class Main {
         this.temp = temp;
     }
 
+    public String getTemp_min() {
+        return temp_min;
+    }
+
     public void setTemp_min(String temp_min) {
         this.temp_min = temp_min;
+    }
+
+    public String getTemp_max() {
+        return temp_max;
     }
 
     public void setTemp_max(String temp_max) {

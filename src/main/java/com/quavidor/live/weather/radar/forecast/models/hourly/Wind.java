@@ -1,7 +1,17 @@
 package com.quavidor.live.weather.radar.forecast.models.hourly;
 
 /**
- * Part of a forecast entry that is only carried over to the estimated hourly entries.
+ * Wind speed in m/s and direction in degrees, kept as text.
  */
 public class Wind {
+    private String speed;
+    private String deg;
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public String getDeg() {
+        return deg;
+    }
 }
