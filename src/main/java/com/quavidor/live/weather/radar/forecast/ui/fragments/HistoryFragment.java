@@ -23,6 +23,7 @@ import com.quavidor.live.weather.radar.forecast.ui.BaseFragment;
 import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 import com.quavidor.live.weather.radar.forecast.ui.adapters.HistoryAdapter;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class HistoryFragment extends BaseFragment {
         protected String doInBackground(String... city) {
             try {
                 fileOperation.UploadModuleInitializeGET("http://api.openweathermap.org/data/2.5/weather?q=" + URLEncoder.encode(city[0], "UTF-8") + "&appid=YOUR_OPENWEATHERMAP_API_KEY");
-            } catch (java.io.UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException e) {
                 return "";
             }
             return fileOperation.finish();
