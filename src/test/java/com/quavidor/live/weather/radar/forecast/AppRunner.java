@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.quavidor.live.weather.radar.forecast.fileuploadingoperation.FileOperation;
+import com.quavidor.live.weather.radar.forecast.models.HourlyWeatherModel;
 import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -66,6 +69,13 @@ public final class AppRunner {
         drawer.performItemClick(null, position, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The 3-hour forecast for Lisbon, as the hourly screen and the charts fetch it. */
+    public static HourlyWeatherModel lisbonForecast() {
+        FileOperation fetch = new FileOperation(RuntimeEnvironment.getApplication());
+        fetch.UploadModuleInitializeGET("http://api.openweathermap.org/data/2.5/forecast?lat=" + LISBON_LAT + "&lon=" + LISBON_LON);
+        return new Gson().fromJson(fetch.finish(), HourlyWeatherModel.class);
     }
 
     public static String text(Fragment fragment, int id) {

@@ -8,10 +8,7 @@ import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.gson.Gson;
 import com.quavidor.live.weather.radar.forecast.Utils.TempUnitConverter;
-import com.quavidor.live.weather.radar.forecast.fileuploadingoperation.FileOperation;
-import com.quavidor.live.weather.radar.forecast.models.HourlyWeatherModel;
 import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 import com.quavidor.live.weather.radar.forecast.ui.chats.NewChatviewActivity;
 
@@ -28,10 +25,7 @@ public class ChartsTest {
         ListView rows = AppRunner.openDrawerItem(activity, 7).getView().findViewById(R.id.listView1);
         assertEquals(3, rows.getCount());
 
-        FileOperation fetch = new FileOperation(activity);
-        fetch.UploadModuleInitializeGET("http://api.openweathermap.org/data/2.5/forecast?lat=38.7223&lon=-9.1393");
-        com.quavidor.live.weather.radar.forecast.models.hourly.List last =
-                new Gson().fromJson(fetch.finish(), HourlyWeatherModel.class).getList().get(39);
+        com.quavidor.live.weather.radar.forecast.models.hourly.List last = AppRunner.lisbonForecast().getList().get(39);
         float[] expected = {TempUnitConverter.convertToFahrenheit(last.getMain().getTemp()).floatValue(),
                 Float.parseFloat(last.getMain().getHumidity()), Float.parseFloat(last.getMain().getPressure())};
 

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.quavidor.live.weather.radar.forecast.Utils.TempUnitConverter;
 import com.quavidor.live.weather.radar.forecast.Utils.Util;
 import com.quavidor.live.weather.radar.forecast.extra.PreferenceHelper;
-import com.quavidor.live.weather.radar.forecast.fileuploadingoperation.FileOperation;
 import com.quavidor.live.weather.radar.forecast.models.HourlyWeatherModel;
 import com.quavidor.live.weather.radar.forecast.models.SingleWeatherModel;
 import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
@@ -51,9 +50,7 @@ public class ScreensTest {
         MainActivity activity = startAtLisbon();
         ListAdapter rows = listOf(AppRunner.openDrawerItem(activity, 1), R.id.hourly_list);
 
-        FileOperation fetch = new FileOperation(activity);
-        fetch.UploadModuleInitializeGET("http://api.openweathermap.org/data/2.5/forecast?lat=38.7223&lon=-9.1393");
-        HourlyWeatherModel forecast = new Gson().fromJson(fetch.finish(), HourlyWeatherModel.class);
+        HourlyWeatherModel forecast = AppRunner.lisbonForecast();
         float first = Float.valueOf(forecast.getList().get(1).getMain().getTemp());
         float second = Float.valueOf(forecast.getList().get(2).getMain().getTemp());
         String oneHourAfter = String.valueOf((first * (2.66) / 4) + (second * (1.34) / 4));
