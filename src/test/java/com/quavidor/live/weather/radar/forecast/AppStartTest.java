@@ -9,14 +9,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.quavidor.live.weather.radar.forecast.extra.PreferenceHelper;
+import com.quavidor.live.weather.radar.forecast.models.SingleWeatherModel;
 import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 import com.quavidor.live.weather.radar.forecast.ui.chats.NewChatviewActivity;
 
@@ -46,6 +50,9 @@ public class AppStartTest {
         assertTrue(text(home, R.id.tv_date).matches("\\d\\d \\w{3}, \\d{4}"));
         assertTrue(PreferenceHelper.getFromUserDefaults(app, "cureent_weather_json").contains("\"name\":\"Lisbon\""));
         assertEquals("Europe/Lisbon", PreferenceHelper.getFromUserDefaults(app, "timezooneid"));
+        String icon = "lg_" + new Gson().fromJson(PreferenceHelper.getFromUserDefaults(app, "cureent_weather_json"), SingleWeatherModel.class)
+                .getWeather().get(0).getIcon();
+        assertEquals(icon, drawableName(((ImageView) home.getView().findViewById(R.id.iv_weathericon)).getBackground()));
 
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1111);
         assertEquals("Lisbon", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -53,8 +60,13 @@ public class AppStartTest {
         View content = notification.contentView.apply(app, new FrameLayout(app));
         assertEquals(text(home, R.id.current_temperature), ((TextView) content.findViewById(R.id.tv_weather)).getText().toString());
         assertEquals("Clear sky", ((TextView) content.findViewById(R.id.tv_weather_type)).getText().toString());
+        assertEquals(icon, drawableName(((ImageView) content.findViewById(R.id.iv_weathericon)).getDrawable()));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    private static String drawableName(Drawable drawable) {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId());
     }
 
     @Test
