@@ -1,4 +1,5 @@
-// Stand-in for the ad service's banner view (the ad SDK is not served): it serves no ad and shows nothing.
+// Stand-in for the ad service's banner view (the ad SDK is not served): it serves no ad, shows nothing
+// and takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,5 +19,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         lastRequest = request;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

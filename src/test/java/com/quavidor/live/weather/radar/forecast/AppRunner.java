@@ -1,5 +1,6 @@
 package com.quavidor.live.weather.radar.forecast;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import weatherstub.StubServer;
@@ -62,6 +64,12 @@ public final class AppRunner {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Lets a frame pass lay the window out, and checks that the list then shows rows on screen. */
+    public static void assertRowsOnScreen(ListView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("no row laid out on screen", list.getChildCount() > 0);
     }
 
     public static Fragment openDrawerItem(MainActivity activity, int position) {

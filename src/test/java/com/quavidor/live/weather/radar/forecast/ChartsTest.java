@@ -24,6 +24,7 @@ public class ChartsTest {
         MainActivity activity = AppRunner.launch(AppRunner.LISBON_LAT, AppRunner.LISBON_LON);
         ListView rows = AppRunner.openDrawerItem(activity, 7).getView().findViewById(R.id.listView1);
         assertEquals(3, rows.getCount());
+        AppRunner.assertRowsOnScreen(rows);
 
         com.quavidor.live.weather.radar.forecast.models.hourly.List last = AppRunner.lisbonForecast().getList().get(39);
         float[] expected = {TempUnitConverter.convertToFahrenheit(last.getMain().getTemp()).floatValue(),

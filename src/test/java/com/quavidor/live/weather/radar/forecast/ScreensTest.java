@@ -38,6 +38,7 @@ public class ScreensTest {
     private static ListAdapter listOf(Fragment screen, int id) throws Exception {
         ListView list = screen.getView().findViewById(id);
         AppRunner.waitUntil(() -> list.getAdapter() != null);
+        AppRunner.assertRowsOnScreen(list);
         return list.getAdapter();
     }
 
