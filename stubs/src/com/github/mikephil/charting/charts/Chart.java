@@ -1,4 +1,5 @@
-// Stand-in for the chart library (not served): it keeps what it is given and draws nothing.
+// Stand-in for the chart library (not served): it keeps what it is given; LineChart and PieChart draw
+// their data plainly, with no axes, labels, legend or animation.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

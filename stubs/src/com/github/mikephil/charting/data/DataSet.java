@@ -1,4 +1,4 @@
-// Stand-in for the chart library (not served): it keeps what it is given and draws nothing.
+// Stand-in for the chart library (not served): it keeps what it is given, and hands the colours out in turn.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -15,6 +15,10 @@ public class DataSet<T extends Entry> {
 
     public void setColors(int... colors) {
         this.colors = colors;
+    }
+
+    public int getColor(int index) {
+        return colors[index % colors.length];
     }
 
     public String getLabel() {
