@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -26,17 +27,19 @@ public class LineChart extends Chart<LineData> {
         LineDataSet set = getData().getDataSet();
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (int i = 0; i < set.getEntryCount(); i++) {
-            minX = Math.min(minX, set.getEntryForIndex(i).getX());
-            maxX = Math.max(maxX, set.getEntryForIndex(i).getX());
-            minY = Math.min(minY, set.getEntryForIndex(i).getY());
-            maxY = Math.max(maxY, set.getEntryForIndex(i).getY());
+            Entry entry = set.getEntryForIndex(i);
+            minX = Math.min(minX, entry.getX());
+            maxX = Math.max(maxX, entry.getX());
+            minY = Math.min(minY, entry.getY());
+            maxY = Math.max(maxY, entry.getY());
         }
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
         Path line = new Path();
         for (int i = 0; i < set.getEntryCount(); i++) {
-            float x = getPaddingLeft() + width * share(set.getEntryForIndex(i).getX(), minX, maxX);
-            float y = getPaddingTop() + height * (1 - share(set.getEntryForIndex(i).getY(), minY, maxY));
+            Entry entry = set.getEntryForIndex(i);
+            float x = getPaddingLeft() + width * share(entry.getX(), minX, maxX);
+            float y = getPaddingTop() + height * (1 - share(entry.getY(), minY, maxY));
             if (i == 0) {
                 line.moveTo(x, y);
             } else {
