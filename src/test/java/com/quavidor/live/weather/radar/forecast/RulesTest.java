@@ -35,10 +35,11 @@ public class RulesTest {
     }
 
     @Test
-    public void beaufortForceTruncatesMphOverThree() {
-        assertEquals(0, WindViewFragment.doBeafourt(2));
-        assertEquals(3, WindViewFragment.doBeafourt(11));
-        assertEquals(12, WindViewFragment.doBeafourt(37));
+    public void beaufortForceRoundsTheTwoThirdsPowerOfKmh() {
+        assertEquals(0, WindViewFragment.doBeafourt(0));
+        assertEquals(3, WindViewFragment.doBeafourt(14));
+        assertEquals(6, WindViewFragment.doBeafourt(48));
+        assertEquals(12, WindViewFragment.doBeafourt(120));
     }
 
     @Test

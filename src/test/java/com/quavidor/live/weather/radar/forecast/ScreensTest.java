@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.ahmadnemati.wind.WindView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.Gson;
@@ -17,12 +18,15 @@ import com.quavidor.live.weather.radar.forecast.Utils.Util;
 import com.quavidor.live.weather.radar.forecast.extra.PreferenceHelper;
 import com.quavidor.live.weather.radar.forecast.models.HourlyWeatherModel;
 import com.quavidor.live.weather.radar.forecast.models.SingleWeatherModel;
+import com.quavidor.live.weather.radar.forecast.models.hourly.List;
 import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * The weather screens, each opened from the drawer after Home has loaded Lisbon.
@@ -47,11 +51,13 @@ public class ScreensTest {
     }
 
     @Test
-    public void hourlyShowsTwentyFourRowsWithTwoEstimatesPerForecastPair() throws Exception {
+    public void hourlyShowsTheCurrentWeatherThenTwoEstimatesPerForecastPair() throws Exception {
         MainActivity activity = startAtLisbon();
         ListAdapter rows = listOf(AppRunner.openDrawerItem(activity, 1), R.id.hourly_list);
 
         HourlyWeatherModel forecast = AppRunner.lisbonForecast();
+        assertEquals(System.currentTimeMillis() / 1000.0, ((List) rows.getItem(0)).getDt(), 60);
+        assertEquals(forecast.getList().get(0).getDt(), ((List) rows.getItem(1)).getDt());
         float first = Float.valueOf(forecast.getList().get(1).getMain().getTemp());
         float second = Float.valueOf(forecast.getList().get(2).getMain().getTemp());
         String oneHourAfter = String.valueOf((first * (2.66) / 4) + (second * (1.34) / 4));
@@ -59,9 +65,9 @@ public class ScreensTest {
 
         assertEquals(24, rows.getCount());
         assertEquals("Lisbon - Hourly", MainActivity.tvTital.getText().toString());
-        assertEquals(TempUnitConverter.convertToFahrenheit(oneHourAfter).intValue() + " °F", rowText(rows, 4, R.id.tv_weather));
-        assertEquals(TempUnitConverter.convertToFahrenheit(twoHoursAfter).intValue() + " °F", rowText(rows, 5, R.id.tv_weather));
-        assertEquals("Clear", rowText(rows, 4, R.id.tv_weather_type));
+        assertEquals(TempUnitConverter.convertToFahrenheit(oneHourAfter).intValue() + " °F", rowText(rows, 5, R.id.tv_weather));
+        assertEquals(TempUnitConverter.convertToFahrenheit(twoHoursAfter).intValue() + " °F", rowText(rows, 6, R.id.tv_weather));
+        assertEquals("Clear", rowText(rows, 5, R.id.tv_weather_type));
     }
 
     @Test
@@ -88,6 +94,16 @@ public class ScreensTest {
         assertEquals("From : NNW", text(wind, R.id.tv_from));
         assertEquals("Speed : 18.00 km/h", text(wind, R.id.tv_speed));
         assertEquals("Wind Force : 3 Beafourt", text(wind, R.id.tv_wind_force));
+        WindView dial = wind.getView().findViewById(R.id.windview);
+        assertEquals(18f, dialValue(dial, "windSpeed"), 0.01f);
+        assertEquals(1021 * 0.02953f, dialValue(dial, "pressure"), 0.01f);
+    }
+
+    /** The wind dial's stand-in keeps what it is given and has no getters. */
+    private static float dialValue(WindView dial, String name) throws Exception {
+        Field field = WindView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getFloat(dial);
     }
 
     @Test
@@ -105,10 +121,24 @@ public class ScreensTest {
         String now = text(sun, R.id.tv_currenttime);
         assertTrue(now, now.equals(before) || now.equals(Util.getDate(System.currentTimeMillis(), "hh:mm aa", "Europe/Lisbon")));
 
+        assertDaylightLeft(chart, sunrise, sunset);
+
+        // Oslo and Tokyo too, so that most runs meet a place before its sunrise or after its sunset.
+        for (String[] place : new String[][]{{"59.9139", "10.7522"}, {"35.6762", "139.6503"}}) {
+            MainActivity.currentLat = place[0];
+            MainActivity.currentLongi = place[1];
+            PieChart other = AppRunner.openDrawerItem(activity, 5).getView().findViewById(R.id.chart1);
+            AppRunner.waitUntil(() -> other.getData() != null);
+            SingleWeatherModel there = new Gson().fromJson(PreferenceHelper.getFromUserDefaults(activity, "cureent_weather_json"), SingleWeatherModel.class);
+            assertDaylightLeft(other, there.getSys().getSunrise() * 1000L, there.getSys().getSunset() * 1000L);
+        }
+    }
+
+    private static void assertDaylightLeft(PieChart chart, long sunrise, long sunset) {
         PieDataSet shares = chart.getData().getDataSet();
-        double left = Math.abs(sunset - System.currentTimeMillis()) * 100.0 / (sunset - sunrise);
+        long left = Math.max(0, Math.min(sunset - sunrise, sunset - System.currentTimeMillis()));
         assertEquals(2, shares.getEntryCount());
-        assertEquals(left, shares.getEntryForIndex(1).getValue(), 1.0);
+        assertEquals(left * 100.0 / (sunset - sunrise), shares.getEntryForIndex(1).getValue(), 1.0);
         assertEquals(100f, shares.getEntryForIndex(0).getValue() + shares.getEntryForIndex(1).getValue(), 0.01f);
     }
 

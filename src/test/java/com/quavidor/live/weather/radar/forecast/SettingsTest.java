@@ -55,7 +55,7 @@ public class SettingsTest {
         AppRunner.openDrawerItem(activity, 4);
         menu.clickMenuItem(R.id.action_wind_unit);
         AppRunner.waitUntil(() -> current(activity).getView() != null);
-        assertEquals("Speed : 11.00 mph", text(current(activity), R.id.tv_speed));
+        assertEquals("Speed : 11.18 mph", text(current(activity), R.id.tv_speed));
         menu.clickMenuItem(R.id.action_wind_unit);
         AppRunner.waitUntil(() -> current(activity).getView() != null);
         assertEquals("Speed : 5.00 m/s", text(current(activity), R.id.tv_speed));

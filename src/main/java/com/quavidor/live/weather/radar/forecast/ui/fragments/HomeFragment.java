@@ -169,7 +169,9 @@ public class HomeFragment extends BaseFragment {
         } catch (Exception e) {
             Log.e("Exception while", e.toString());
         } finally {
-            iStream.close();
+            if (iStream != null) {
+                iStream.close();
+            }
             urlConnection.disconnect();
         }
         return data;

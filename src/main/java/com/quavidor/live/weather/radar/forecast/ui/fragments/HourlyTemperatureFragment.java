@@ -172,11 +172,11 @@ public class HourlyTemperatureFragment extends BaseFragment {
 
                     List newdata=new List();
 
-                    // GetData changes and returns firstItem itself, the same object added first at
-                    // j = 0. Both positions therefore show the cached current-weather values.
+                    // GetData builds a new entry from the cached current weather; it goes first,
+                    // the row that the adapter labels with the current time.
                     newdata = GetData(firstItem);
                     if(newdata!=null) {
-                        weatherlist.add(newdata);
+                        weatherlist.add(0, newdata);
                     }
                     mAdapter = new HourlyWeatherAdapter(getActivity(), weatherlist);
                     mHorlylist.setAdapter(mAdapter);
@@ -210,7 +210,11 @@ public class HourlyTemperatureFragment extends BaseFragment {
             SingleWeatherModel singleWeatherInfo = new Gson().fromJson(new String(res), SingleWeatherModel.class);
             if(singleWeatherInfo.getCod().equalsIgnoreCase("200")){
                 List mListNew = new List();
-                mListNew = mlist;
+                mListNew.setWeather(mlist.getWeather());
+                mListNew.setClouds(mlist.getClouds());
+                mListNew.setWind(mlist.getWind());
+                mListNew.setRain(mlist.getRain());
+                mListNew.setSys(mlist.getSys());
                 Main m = new Main();
                 m.setHumidity(singleWeatherInfo.getMain().getHumidity());
                 m.setPressure(singleWeatherInfo.getMain().getPressure());
@@ -221,7 +225,7 @@ public class HourlyTemperatureFragment extends BaseFragment {
                 Calendar c = Calendar.getInstance();
                 long currentTime = c.getTimeInMillis();
                 mListNew.setMain(m);
-                mListNew.setDt(currentTime);
+                mListNew.setDt(seconds);
                 mListNew2=mListNew;
                 return mListNew2;
 

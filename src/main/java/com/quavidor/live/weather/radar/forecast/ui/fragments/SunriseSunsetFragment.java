@@ -103,10 +103,9 @@ public class SunriseSunsetFragment extends BaseFragment {
             mChart.setMaxAngle(180f); // HALF CHART
             mChart.setRotationAngle(180f);
 
-            // Runs the request off the main thread; the chart data is set only in onPostExecute,
-            // after the animation call below has already been made.
+            // Runs the request off the main thread; the chart data is set and animated in
+            // onPostExecute.
             new GetAddData().execute();
-            mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
             Legend l = mChart.getLegend();
             l.setEnabled(false);
@@ -235,7 +234,8 @@ public class SunriseSunsetFragment extends BaseFragment {
                     calander.setTimeZone(TimeZone.getTimeZone(timezone));
                     long currentlong = calander.getTimeInMillis();
                     long value1 = sunset-sunrise;
-                    long diff1 = sunset-currentlong;
+                    // Before sunrise all the daylight is left, after sunset none.
+                    long diff1 = Math.max(0, Math.min(value1, sunset-currentlong));
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
         TimeZone tz = TimeZone.getTimeZone(timezone);
         simpleDateFormat.setTimeZone(tz);
@@ -267,6 +267,7 @@ public class SunriseSunsetFragment extends BaseFragment {
                     data.setValueTextSize(0f);
 
                     mChart.setData(data);
+                    mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
                     mChart.invalidate();
                 }else{
                     // cod is compared as a string, so any other value, including a non-numeric

@@ -73,8 +73,7 @@ public class WindViewFragment extends BaseFragment {
 
     private void setupWindView() {
         Log.e("TAG", "setupWindView: " + width + " >> " + height);
-        // The dial is fed fixed pressure and speed values; GetData updates only the text views,
-        // not the WindView.
+        // The dial starts from fixed pressure and speed values; GetData feeds it the cached ones.
         mWindView.setPressure(20.f);
         mWindView.setPressureUnit("in Hg");
         mWindView.setWindSpeed(2.f);
@@ -98,10 +97,9 @@ public class WindViewFragment extends BaseFragment {
                 double deg = Double.parseDouble(singleWeatherInfo.getWind().getDeg());
                 double miles = 2.23694;
                 double cspeed = Double.parseDouble(singleWeatherInfo.getWind().getSpeed());
-                // cspeed is treated as m/s, since multiplying by 3.6 gives km/h. The mph value is
-                // truncated to an int, so 5 m/s gives 11.18, stored as 11 and displayed as
-                // "11.00".
-                int Speed = (int) (cspeed * miles); //Speed in mph
+                // cspeed is treated as m/s, since multiplying by 3.6 gives km/h, so 5 m/s gives
+                // 11.18 mph.
+                double Speed = cspeed * miles; //Speed in mph
                 double kmSpeed = cspeed * 3.6; //Speed in Kmph
                 String str = DegreesToCardinalDetailed(deg);
                 Log.e("TAG", "GetData: " + str);
@@ -117,8 +115,11 @@ public class WindViewFragment extends BaseFragment {
                     tvSpeed.setText("Speed : " + String.format("%.2f", cspeed) + " m/s");
                 }
                 tvFrom.setText("From : " + str);
-                // The force is computed from the truncated mph value, not from the displayed unit.
-                tvForce.setText("Wind Force : " + doBeafourt(Speed) + " Beafourt");
+                // The force is computed from the km/h value, whatever the displayed unit.
+                tvForce.setText("Wind Force : " + doBeafourt(kmSpeed) + " Beafourt");
+                // hPa to inches of mercury, the dial's pressure unit; its speed unit is km/h.
+                mWindView.setPressure((float) (Double.parseDouble(singleWeatherInfo.getMain().getPressure()) * 0.02953));
+                mWindView.setWindSpeed((float) kmSpeed);
             }
         }
     }
@@ -144,11 +145,11 @@ public class WindViewFragment extends BaseFragment {
         return directions[(int) Math.round(((degree % 360) / 45)) % 8];
     }
 
-    public static int doBeafourt(int WindSpeed) {
+    public static int doBeafourt(double WindSpeed) {
 
-        // Raising to the power 1 leaves the quotient unchanged; the cast truncates it. Example: 11
-        // / 3.01 ≈ 3.65 gives 3.
-        int result = (int) Math.pow((WindSpeed / 3.01), 1);
+        // Beaufort's v = 3.01 km/h * B^(3/2), solved for B and rounded to the nearest force.
+        // Example: 18 km/h / 3.01 ≈ 5.98, to the power 2/3 ≈ 3.29, gives 3.
+        int result = (int) Math.round(Math.pow((WindSpeed / 3.01), 2.0 / 3));
         System.out.println();
 
         return result;

@@ -1,7 +1,6 @@
 package com.quavidor.live.weather.radar.forecast.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +39,9 @@ public class HoroscopeTest {
 
         ((Spinner) horoscope.getView().findViewById(R.id.spinner_type)).setSelection(1);
         AppRunner.waitUntil(() -> horoscope.tv_discription.getText().toString().equals("A message brings news."));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Here the spinner reports the selection twice: let the second fetch land too.
+        Thread.sleep(500);
+        AppRunner.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // A sign the service does not know fails: the text stays empty and the dialog hidden.
         horoscope.alName.set(3, "Ophiuchus");
