@@ -14,8 +14,4 @@ public class Util {
         }
         return formatter.format(milliSeconds);
     }
-
-    public static String getDateNew(long milliSeconds, String dateFormat, String zoneId) {
-        return getDate(milliSeconds, dateFormat, zoneId);
-    }
 }

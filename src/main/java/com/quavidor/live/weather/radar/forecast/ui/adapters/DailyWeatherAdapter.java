@@ -79,11 +79,11 @@ public class DailyWeatherAdapter extends BaseAdapter {
         }
         // getDt holds epoch seconds as text; a non-numeric value throws NumberFormatException
         // here.
-        long msecond = Long.parseLong(data.get(position).getDt());
+        long seconds = Long.parseLong(data.get(position).getDt());
         String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
         // Seconds become milliseconds for formatting in the saved zone, e.g. 1700000000 becomes
         // 1700000000000.
-        holder.tvDay.setText(Util.getDateNew(msecond * 1000, "EEEE (MM/dd)",zoneid)+"");
+        holder.tvDay.setText(Util.getDate(seconds * 1000, "EEEE (MM/dd)",zoneid)+"");
         // Only the first weather entry is shown, so the list must not be empty.
         holder.tvWeatherType.setText(Utilitses.capitalize(data.get(position).getWeather().get(0).getMain()));
         // The unit follows a static flag in HomeFragment, so the row only changes unit when it is

@@ -17,16 +17,16 @@ import java.util.List;
  */
 public class HoroscopeAdapter extends RecyclerView.Adapter<HoroscopeAdapter.ViewHolder> {
 
-    private List<String> cities;
+    private List<String> signs;
     int[] myImageList;
     private ItemClickListener clickListener;
 
     private Context mContext;
 
-    public HoroscopeAdapter(Context context, List<String> cities) {
-        this.cities = cities;
+    public HoroscopeAdapter(Context context, List<String> signs) {
+        this.signs = signs;
         mContext = context;
-        // Twelve icons in zodiac order, Aries to Pisces; entry i in cities must be the matching
+        // Twelve icons in zodiac order, Aries to Pisces; entry i in signs must be the matching
         // sign. More than twelve names throws ArrayIndexOutOfBoundsException.
         myImageList = new int[]{R.drawable.ich_aries, R.drawable.ich_taurus,
                 R.drawable.ich_gemini, R.drawable.ich_cancer,
@@ -47,15 +47,15 @@ public class HoroscopeAdapter extends RecyclerView.Adapter<HoroscopeAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        String city = cities.get(position);
-        viewHolder.tv_name.setText(city);
+        String sign = signs.get(position);
+        viewHolder.tv_name.setText(sign);
         viewHolder.img_horoscope.setImageResource(myImageList[position]);
     }
 
     @Override
     public int getItemCount() {
         // A null list shows no rows instead of throwing.
-        return (null == cities ? 0 : cities.size());
+        return (null == signs ? 0 : signs.size());
     }
 
 

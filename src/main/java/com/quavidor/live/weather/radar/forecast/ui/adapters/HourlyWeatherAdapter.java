@@ -87,21 +87,21 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        long msecond = data.get(position).getDt();
-        String unixSeconds = String.valueOf(msecond);
+        long seconds = data.get(position).getDt();
+        String unixSeconds = String.valueOf(seconds);
         Log.e("TAG", "..getView:  >> " + position + "   >> " + data.get(position).getMain().getTemp() + " >> " + TempUnitConverter.convertToCelsius(data.get(position).getMain().getTemp()).intValue());
         String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
         // The first row shows the current device time in the saved zone instead of the entry's own
         // time.
         if (position == 0) {
             Calendar calendar = Calendar.getInstance();
-            long aa = calendar.getTimeInMillis();
-            holder.tvHour.setText(Util.getDate(aa, "hh:mm aa", zoneid));
+            long now = calendar.getTimeInMillis();
+            holder.tvHour.setText(Util.getDate(now, "hh:mm aa", zoneid));
 
         } else {
             // getDt is in epoch seconds; multiplying by 1000 gives the milliseconds the formatter
             // expects.
-            holder.tvHour.setText(Util.getDate(msecond * 1000, "hh:mm aa", zoneid));
+            holder.tvHour.setText(Util.getDate(seconds * 1000, "hh:mm aa", zoneid));
         }
         holder.tvWeatherType.setText(Utilitses.capitalize(data.get(position).getWeather().get(0).getMain()));
         if (HomeFragment.isCtype) {
@@ -130,11 +130,11 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 
         // The format must put a space before the hour, with the hour first in the second token.
         // With "dd HH:mm", "05 14:30" gives hour 14.
-        String[] data = formattedDate.split(" ");
-        String data2 = data[1];
-        String[] data3 = data2.split(":");
+        String[] parts = formattedDate.split(" ");
+        String time = parts[1];
+        String[] hourMinute = time.split(":");
         Log.e("TAG", "getDate: " + formattedDate);
-        int hours = Integer.parseInt(data3[0]);
+        int hours = Integer.parseInt(hourMinute[0]);
         String ampm;
         // Hours from 12 on are PM; 13 to 23 are shifted down, so 14 gives "02:00 PM", and both
         // 0 and 12 show as 12.

@@ -47,23 +47,23 @@ public class ChartFragment extends BaseFragment {
         // The ad loads here with no connectivity check, unlike in the weather fragments.
         loadAds.LoadLargeNativeAd(fm);
         mListView = (ListView) v.findViewById(R.id.listView1);
-        String[] stringStitchList = getActivity().getResources().getStringArray(R.array.array_chat);
+        String[] chartNames = getActivity().getResources().getStringArray(R.array.array_chat);
 
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
-        ArrayList<String> stringList = new ArrayList<>(Arrays.asList(stringStitchList));
+        ArrayList<String> stringList = new ArrayList<>(Arrays.asList(chartNames));
 
         Log.e("TAG", "ChartListAdapter: " + stringList.toString());
 
-        ChartListAdapter maAdapter = new ChartListAdapter(getActivity(), stringList);
-        mListView.setAdapter(maAdapter);
+        ChartListAdapter adapter = new ChartListAdapter(getActivity(), stringList);
+        mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent ii = new Intent(getActivity(), NewChatviewActivity.class);
+                Intent intent = new Intent(getActivity(), NewChatviewActivity.class);
                 // "pos" is the tapped row index. Rows are handed to the adapter in the array's
                 // order.
-                ii.putExtra("pos", i);
-                startActivity(ii);
+                intent.putExtra("pos", i);
+                startActivity(intent);
             }
         });
     }

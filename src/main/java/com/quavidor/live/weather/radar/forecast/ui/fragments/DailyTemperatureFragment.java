@@ -80,20 +80,20 @@ public class DailyTemperatureFragment extends BaseFragment {
             Log.e("TAG", "onPostExecute: " + res);
             try {
                 Gson gson = new Gson();
-                DailyWeatherModels hourlyWeatherModel = gson.fromJson(new String(res), DailyWeatherModels.class);
+                DailyWeatherModels dailyWeatherModel = gson.fromJson(new String(res), DailyWeatherModels.class);
                 // cod arrives as a string and is compared as text. Any other value is shown raw in
                 // a toast, and the list stays as it was.
-                if (hourlyWeatherModel.getCod().equalsIgnoreCase("200")) {
+                if (dailyWeatherModel.getCod().equalsIgnoreCase("200")) {
                     ArrayList<DailyWeatherModels.List> weatherlisttemp = new ArrayList<>();
-                    weatherlisttemp.addAll(hourlyWeatherModel.getList());
+                    weatherlisttemp.addAll(dailyWeatherModel.getList());
                     // Overwrites the shared city name and title set by other screens with the
                     // forecast's city.
-                    MainActivity.cityName = hourlyWeatherModel.getCity().getName();
+                    MainActivity.cityName = dailyWeatherModel.getCity().getName();
                     MainActivity.tvTital.setText(MainActivity.cityName + " - " + getResources().getString(R.string.tital_daily));
                     mAdapter = new DailyWeatherAdapter(mContext, weatherlisttemp);
                     mDailylist.setAdapter(mAdapter);
                 } else {
-                    Toast.makeText(mContext, " >> " + hourlyWeatherModel.getCod(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, " >> " + dailyWeatherModel.getCod(), Toast.LENGTH_SHORT).show();
                 }
                 hideProgressNewDialog();
             } catch (Exception ex) {

@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment {
      * Same lookup as setWeatherIcon, but it returns the id, which is 0 when no drawable matches.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public int setWeatherIcon2(Context mContext, String bgname) {
+    public int getWeatherIconId(Context mContext, String bgname) {
         String filename = "lg_" + bgname;
         int resdID = mContext.getResources().getIdentifier(filename, "drawable", mContext.getPackageName());
         return resdID;
@@ -241,11 +241,11 @@ public class HomeFragment extends BaseFragment {
                     temp = singleWeatherInfo.getMain().getTemp();
                     tempMax = singleWeatherInfo.getMain().getTemp_max();
                     tempMin = singleWeatherInfo.getMain().getTemp_min();
-                    GetTimezoneTask placesTask = new GetTimezoneTask();
+                    GetTimezoneTask timezoneTask = new GetTimezoneTask();
                     // This task finishes later on the main thread. The date below and the
                     // notification therefore use the zone id saved by an earlier run, and on the
                     // first run none is stored yet.
-                    placesTask.execute(singleWeatherInfo.getCoord().getLat(), singleWeatherInfo.getCoord().getLon(), singleWeatherInfo.getDt());
+                    timezoneTask.execute(singleWeatherInfo.getCoord().getLat(), singleWeatherInfo.getCoord().getLon(), singleWeatherInfo.getDt());
                     // Must follow the three assignments above, because it formats those values.
                     setWeatherText();
                     // get(0) throws on an empty weather list. The outer catch then hides the
@@ -261,9 +261,9 @@ public class HomeFragment extends BaseFragment {
                     MainActivity.tvTital.setText(singleWeatherInfo.getName() + " - " + getResources().getString(R.string.app_name));
                     // dt is in seconds; multiplying by 1000 gives milliseconds, so 1700000000
                     // becomes 1700000000000.
-                    long msecond = Long.parseLong(singleWeatherInfo.getDt());
+                    long seconds = Long.parseLong(singleWeatherInfo.getDt());
                     String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
-                    mDate.setText(Util.getDate(msecond * 1000, "dd MMM, yyyy", zoneid));
+                    mDate.setText(Util.getDate(seconds * 1000, "dd MMM, yyyy", zoneid));
 
                 } else {
                     Toast.makeText(mContext, " >> " + singleWeatherInfo.getCod(), Toast.LENGTH_SHORT).show();
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment {
 
                 RemoteViews simpleContentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
                 NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-                simpleContentView.setImageViewResource(R.id.iv_weathericon, setWeatherIcon2(getActivity(), singleWeatherModel.getWeather().get(0).getIcon()));
+                simpleContentView.setImageViewResource(R.id.iv_weathericon, getWeatherIconId(getActivity(), singleWeatherModel.getWeather().get(0).getIcon()));
                 Intent notificationIntent = new Intent(context, MainActivity.class);
                 notificationIntent.putExtra("from1", 1);
                 // Starts MainActivity in a fresh task, clearing the activities already in it.
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment {
                     weather = TempUnitConverter.convertToFahrenheit(temp).intValue() + "°F";
                     maxmin = TempUnitConverter.convertToFahrenheit(tempMax).intValue() + "Max   " + TempUnitConverter.convertToFahrenheit(tempMin).intValue() + "Min";
                 }
-                long msecond = Long.parseLong(singleWeatherModel.getDt());
+                long seconds = Long.parseLong(singleWeatherModel.getDt());
                 String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
                 Notification notification = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_notification)
@@ -331,14 +331,14 @@ public class HomeFragment extends BaseFragment {
                 notification.contentView.setTextViewText(R.id.tv_weather, weather);
                 // The view with id tv_weatherminmax receives the observation time, formatted like
                 // "07:30 PM".
-                notification.contentView.setTextViewText(R.id.tv_weatherminmax, Util.getDate(msecond * 1000, "hh:mm a", zoneid));
+                notification.contentView.setTextViewText(R.id.tv_weatherminmax, Util.getDate(seconds * 1000, "hh:mm a", zoneid));
                 notification.contentView.setTextViewText(R.id.tv_city_name, singleWeatherModel.getName());
                 notification.contentView.setTextViewText(R.id.tv_weather_type, Utilitses.capitalize(singleWeatherModel.getWeather().get(0).getDescription().toString()));
                 // The ongoing flag keeps the notification from being swiped away.
                 notification.flags |= Notification.FLAG_ONGOING_EVENT;
                 notificationManager.notify(1111, notification);
             }
-        } catch (IndexOutOfBoundsException ineomst) {
+        } catch (IndexOutOfBoundsException ignored) {
         }
     }
 }

@@ -73,13 +73,13 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
     }
 
     private void Init(View v) {
-        String mTestArray[] = getResources().getStringArray(R.array.horoscopearray);
+        String[] signNames = getResources().getStringArray(R.array.horoscopearray);
         tv_discription=(CustomTextView)v.findViewById(R.id.tv_discription);
         img_horoscope=(ImageView)v.findViewById(R.id.img_horoscope);
         tv_name=(CustomTextView)v.findViewById(R.id.tv_name);
 
 
-        alName = new ArrayList<String>(Arrays.asList(mTestArray));
+        alName = new ArrayList<String>(Arrays.asList(signNames));
 
         myImageList = new int[]{R.drawable.ich_aries, R.drawable.ich_taurus, R.drawable.ich_gemini, R.drawable.ich_cancer,
                 R.drawable.ich_leo, R.drawable.ich_virgo, R.drawable.ich_libra, R.drawable.ich_scorpio, R.drawable.ich_sagittarius,
@@ -89,10 +89,10 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
 
 
         spinnerType = (Spinner) v.findViewById(R.id.spinner_type);
-        String[] stringStitchList = getResources().getStringArray(R.array.array_type);
-        ArrayAdapter<String> spinnerStitchArrayAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_item, stringStitchList);
-        spinnerStitchArrayAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
-        spinnerType.setAdapter(spinnerStitchArrayAdapter);
+        String[] dayTypes = getResources().getStringArray(R.array.array_type);
+        ArrayAdapter<String> dayTypeAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_item, dayTypes);
+        dayTypeAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
+        spinnerType.setAdapter(dayTypeAdapter);
 
         mRecyclerView = (RecyclerView) v.findViewById(R.id.list_horoscope_list);
         mRecyclerView.setHasFixedSize(true);
@@ -135,7 +135,7 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
                     } else if (position == 2) {
                         selectedType = "/yesterday";
                     }
-                    TempSignUpUser(selectedHoroscope);
+                    loadHoroscope(selectedHoroscope);
                 }
             }
 
@@ -154,7 +154,7 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
     @Override
     public void onClick(View view, int position) {
         selectedHoroscope=alName.get(position).toLowerCase();
-        TempSignUpUser(selectedHoroscope);
+        loadHoroscope(selectedHoroscope);
         tv_name.setText(alName.get(position).toString());
         tv_discription.setText("");
         img_horoscope.setVisibility(View.GONE);
@@ -166,20 +166,20 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
      * Builds the URL as base + sign + day suffix. For example "leo" with "/tomorrow" ends in
      * "/horoscope/leo/tomorrow". Each call uses a new client with a 60000 ms (60 s) timeout.
      */
-    private void TempSignUpUser(String name) {
+    private void loadHoroscope(String name) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setURLEncodingEnabled(true);
-        client.get("http://theastrologer-api.herokuapp.com/api/horoscope/" + name + selectedType, new GetTEmpOptionListDataResponseHandler());
-        Log.e("TAG", "TempSignUpUser:  http://theastrologer-api.herokuapp.com/api/horoscope/" + name + selectedType);
+        client.get("http://theastrologer-api.herokuapp.com/api/horoscope/" + name + selectedType, new HoroscopeResponseHandler());
+        Log.e("TAG", "loadHoroscope:  http://theastrologer-api.herokuapp.com/api/horoscope/" + name + selectedType);
     }
 
     /**
      * Shows the progress dialog when a request starts and hides it on every exit path. onFinish
      * hides it again after success or failure.
      */
-    private class GetTEmpOptionListDataResponseHandler extends AsyncHttpResponseHandler {
+    private class HoroscopeResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {

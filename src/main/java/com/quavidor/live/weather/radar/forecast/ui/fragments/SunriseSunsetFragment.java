@@ -42,7 +42,6 @@ public class SunriseSunsetFragment extends BaseFragment {
     private PieChart mChart;
     View view1;
     int mchartHeight=0;
-    int mChartwidth=0;
     CustomTextView tv_currenttime,tv_sunrise,tv_sunset;
     FileOperation fileOperation;
     Boolean isInternetPresent = false;
@@ -85,7 +84,7 @@ public class SunriseSunsetFragment extends BaseFragment {
                     // Measured sizes exist only after layout, which is why this runs in the layout
                     // callback rather than in onCreateView. The chart's measured height is stored
                     // here, and moveOffScreen derives every margin from it.
-                    mChartwidth = mChart.getMeasuredHeight();
+                    mchartHeight = mChart.getMeasuredHeight();
                     moveOffScreen();
                 }
             });
@@ -176,17 +175,17 @@ public class SunriseSunsetFragment extends BaseFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
         // Half of the stored chart height. Example: 800 px gives a 400 px top margin for view1 and
         // a 100 px (one eighth) top margin for the current-time text.
-        int devideheight = mChartwidth/2;
+        int devideheight = mchartHeight/2;
 
 
         RelativeLayout.LayoutParams rllParams = (RelativeLayout.LayoutParams) view1.getLayoutParams();
-        Log.e("PlusOneDummyView", "devideheight: "+mChartwidth+" >> "+devideheight);
+        Log.e("PlusOneDummyView", "devideheight: "+mchartHeight+" >> "+devideheight);
         rllParams.setMargins(0, devideheight , 0, 0);
         view1.setLayoutParams(rllParams);
 
         RelativeLayout.LayoutParams rll2Params = (RelativeLayout.LayoutParams) tv_currenttime.getLayoutParams();
         Log.e("PlusOneDummyView", "devideheight: "+devideheight+" >> "+(devideheight/2));
-        rll2Params.setMargins(0, mChartwidth/8 , 0, 0);
+        rll2Params.setMargins(0, mchartHeight/8 , 0, 0);
         tv_currenttime.setLayoutParams(rll2Params);
     }
 
@@ -233,27 +232,28 @@ public class SunriseSunsetFragment extends BaseFragment {
                     // displayed time.
                     calander.setTimeZone(TimeZone.getTimeZone(timezone));
                     long currentlong = calander.getTimeInMillis();
-                    long value1 = sunset-sunrise;
+                    long daylight = sunset-sunrise;
                     // Before sunrise all the daylight is left, after sunset none.
-                    long diff1 = Math.max(0, Math.min(value1, sunset-currentlong));
+                    long daylightLeft = Math.max(0, Math.min(daylight, sunset-currentlong));
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
         TimeZone tz = TimeZone.getTimeZone(timezone);
         simpleDateFormat.setTimeZone(tz);
         tv_currenttime.setText(simpleDateFormat.format(currentlong));
                     // Share of daylight still left, in whole percent, because the long division
                     // truncates before the result becomes a double. Example: sunrise 06:00 and
-                    // sunset 18:00 give value1 = 43,200,000 ms; at 15:00 diff1 = 10,800,000, so
-                    // ress = 25 and ress2 = 75. If sunrise equals sunset, value1 is 0, the long
-                    // division throws, and the catch below hides the dialog.
-                    double ress = (Math.abs(diff1)*100l)/value1;
-                    double ress2 = 100-ress;
-                    Log.e("PlusOneDummyView", "setData: "+value1+" >> "+diff1+" >> "+ress+" >>"+ress2+" >> "+currentlong);
+                    // sunset 18:00 give daylight = 43,200,000 ms; at 15:00 daylightLeft =
+                    // 10,800,000, so leftPercent = 25 and passedPercent = 75. If sunrise equals
+                    // sunset, daylight is 0, the long division throws, and the catch below hides
+                    // the dialog.
+                    double leftPercent = (Math.abs(daylightLeft)*100l)/daylight;
+                    double passedPercent = 100-leftPercent;
+                    Log.e("PlusOneDummyView", "setData: "+daylight+" >> "+daylightLeft+" >> "+leftPercent+" >>"+passedPercent+" >> "+currentlong);
 
                     ArrayList<PieEntry> values = new ArrayList<>();
                     // Order matters: the first entry (elapsed share) takes map1 and the second
                     // (remaining share) takes map2, so swapping them swaps the colours on the arc.
-                    values.add(new PieEntry((float) ress2));
-                    values.add(new PieEntry((float) ress));
+                    values.add(new PieEntry((float) passedPercent));
+                    values.add(new PieEntry((float) leftPercent));
 
                     PieDataSet dataSet = new PieDataSet(values);
                     final int[] MATERIAL_COLORS = {

@@ -54,14 +54,14 @@ public class WindViewFragment extends BaseFragment {
             AdView adView = (AdView) rootView.findViewById(R.id.adView);
             loadAds.LoadBanner(adView);
             // The views are looked up only when connected; offline, these fields stay null.
-            Intit(rootView);
+            Init(rootView);
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
         }
         return rootView;
     }
 
-    private void Intit(View v) {
+    private void Init(View v) {
         mWindView = (WindView) v.findViewById(R.id.windview);
         tvFrom = (CustomTextView) v.findViewById(R.id.tv_from);
         tvSpeed = (CustomTextView) v.findViewById(R.id.tv_speed);
@@ -99,10 +99,10 @@ public class WindViewFragment extends BaseFragment {
                 double cspeed = Double.parseDouble(singleWeatherInfo.getWind().getSpeed());
                 // cspeed is treated as m/s, since multiplying by 3.6 gives km/h, so 5 m/s gives
                 // 11.18 mph.
-                double Speed = cspeed * miles; //Speed in mph
+                double mphSpeed = cspeed * miles; //Speed in mph
                 double kmSpeed = cspeed * 3.6; //Speed in Kmph
-                String str = DegreesToCardinalDetailed(deg);
-                Log.e("TAG", "GetData: " + str);
+                String direction = DegreesToCardinalDetailed(deg);
+                Log.e("TAG", "GetData: " + direction);
 
 
                 // windUnit is static, so the choice is shared by every instance: 0 means km/h, 1
@@ -110,11 +110,11 @@ public class WindViewFragment extends BaseFragment {
                 if (windUnit == 0) {
                     tvSpeed.setText("Speed : " + String.format("%.2f", kmSpeed) + " km/h");
                 } else if (windUnit == 1) {
-                    tvSpeed.setText("Speed : " + String.format("%.2f", (double) Speed) + " mph");
+                    tvSpeed.setText("Speed : " + String.format("%.2f", mphSpeed) + " mph");
                 } else {
                     tvSpeed.setText("Speed : " + String.format("%.2f", cspeed) + " m/s");
                 }
-                tvFrom.setText("From : " + str);
+                tvFrom.setText("From : " + direction);
                 // The force is computed from the km/h value, whatever the displayed unit.
                 tvForce.setText("Wind Force : " + doBeafourt(kmSpeed) + " Beafourt");
                 // hPa to inches of mercury, the dial's pressure unit; its speed unit is km/h.
@@ -133,11 +133,11 @@ public class WindViewFragment extends BaseFragment {
     public static String DegreesToCardinalDetailed(double degrees) {
         // "N" appears twice so that values rounding up to 16 (about 348.75° and above) wrap back
         // to north.
-        String[] caridnals = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW", "N"};
+        String[] cardinals = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW", "N"};
         // Each sector is 22.5°, scaled by ten to 225 so that the modulo works on tenths. Example:
         // 100° → 1000 % 3600 = 1000, 1000 / 225 ≈ 4.44, rounded to 4 → "E". Degrees are expected
         // to be non-negative; below -11.25 the index goes negative.
-        return caridnals[(int) Math.round(((degrees * 10) % 3600) / 225)];
+        return cardinals[(int) Math.round(((degrees * 10) % 3600) / 225)];
     }
 
     private String getDirection(double degree) {
