@@ -75,8 +75,7 @@ public class HistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClick: ");
-                ArrayList<HistoryData> app_datas = new ArrayList<>();
-                app_datas = GetHistoryData();
+                ArrayList<HistoryData> app_datas = GetHistoryData();
                 Log.e("TAG", "onClick: " + app_datas.size() + " >> " + position);
                 // Removes by index from both lists, so the stored history and the adapter data
                 // must hold the same entries in the same order.

@@ -88,7 +88,6 @@ public class HourlyWeatherAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         long seconds = data.get(position).getDt();
-        String unixSeconds = String.valueOf(seconds);
         Log.e("TAG", "..getView:  >> " + position + "   >> " + data.get(position).getMain().getTemp() + " >> " + TempUnitConverter.convertToCelsius(data.get(position).getMain().getTemp()).intValue());
         String zoneid = PreferenceHelper.getFromUserDefaults(mContext, "timezooneid");
         // The first row shows the current device time in the saved zone instead of the entry's own
@@ -120,10 +119,7 @@ public class HourlyWeatherAdapter extends BaseAdapter {
      * "hh:00 AM/PM" string.
      */
     public static String getDate(long mSeconds, String dateFormat) {
-        Calendar cal = Calendar.getInstance();
-        TimeZone tz = cal.getTimeZone();
         Date date = new Date(mSeconds * 1000);
-        date.setTime(mSeconds * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String formattedDate = sdf.format(date);
@@ -146,7 +142,6 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         hours = (hours + 11) % 12 + 1;
         // Minutes are always written as 00.
         String finalTime = (String.format("%02d", hours) + ":00 " + ampm);
-        System.out.println(finalTime);
 
         return finalTime;
     }

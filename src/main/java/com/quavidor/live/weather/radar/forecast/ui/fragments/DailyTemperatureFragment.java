@@ -80,7 +80,7 @@ public class DailyTemperatureFragment extends BaseFragment {
             Log.e("TAG", "onPostExecute: " + res);
             try {
                 Gson gson = new Gson();
-                DailyWeatherModels dailyWeatherModel = gson.fromJson(new String(res), DailyWeatherModels.class);
+                DailyWeatherModels dailyWeatherModel = gson.fromJson(res, DailyWeatherModels.class);
                 // cod arrives as a string and is compared as text. Any other value is shown raw in
                 // a toast, and the list stays as it was.
                 if (dailyWeatherModel.getCod().equalsIgnoreCase("200")) {

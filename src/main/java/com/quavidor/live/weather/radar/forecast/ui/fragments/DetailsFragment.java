@@ -64,7 +64,7 @@ public class DetailsFragment extends BaseFragment {
         // makes Gson return null, which the check below handles.
         String res = PreferenceHelper.getValue(getActivity(), "cureent_weather_json", "");
         Gson gson = new Gson();
-        SingleWeatherModel singleWeatherInfo = gson.fromJson(new String(res), SingleWeatherModel.class);
+        SingleWeatherModel singleWeatherInfo = gson.fromJson(res, SingleWeatherModel.class);
         // nothing is stored yet until the home screen has loaded the current weather
         if (singleWeatherInfo != null && singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
             tvHumidity.setText(singleWeatherInfo.getMain().getHumidity() + "%");

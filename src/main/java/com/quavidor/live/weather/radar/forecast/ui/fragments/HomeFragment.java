@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment {
             Log.e("TAG", "onPostExecute: " + res);
             try {
                 Gson gson = new Gson();
-                SingleWeatherModel singleWeatherInfo = gson.fromJson(new String(res), SingleWeatherModel.class);
+                SingleWeatherModel singleWeatherInfo = gson.fromJson(res, SingleWeatherModel.class);
                 if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
                     // Saved only on a 200 response. DetailsFragment reads this same key.
                     PreferenceHelper.setValue(getActivity(), "cureent_weather_json", res);
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment {
      */
     public void GenerateCustomNotification(Context context, SingleWeatherModel singleWeatherModel) {
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mBuilder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(Utilitses.capitalize(singleWeatherModel.getName()))

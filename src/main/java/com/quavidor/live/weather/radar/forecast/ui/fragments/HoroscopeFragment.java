@@ -106,7 +106,7 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
         // The first sign is preselected and lower-cased because it becomes a URL path segment. The
         // image stays hidden until a response fills the description.
         selectedHoroscope=alName.get(0).toLowerCase();
-        tv_name.setText(alName.get(0).toString());
+        tv_name.setText(alName.get(0));
         tv_discription.setText("");
         img_horoscope.setVisibility(View.GONE);
         img_horoscope.setImageResource(myImageList[0]);
@@ -155,7 +155,7 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
     public void onClick(View view, int position) {
         selectedHoroscope=alName.get(position).toLowerCase();
         loadHoroscope(selectedHoroscope);
-        tv_name.setText(alName.get(position).toString());
+        tv_name.setText(alName.get(position));
         tv_discription.setText("");
         img_horoscope.setVisibility(View.GONE);
         img_horoscope.setImageResource(myImageList[position]);
@@ -200,7 +200,7 @@ public class HoroscopeFragment extends BaseFragment implements ItemClickListener
             String res = new String(response);
             Log.e("TAG", "....." + res);
             try {
-                HoroscopeModel horoscopeModel = new Gson().fromJson(new String(res), HoroscopeModel.class);
+                HoroscopeModel horoscopeModel = new Gson().fromJson(res, HoroscopeModel.class);
                 // The horoscope text may carry HTML markup, which is reduced to plain text here.
                 // Malformed JSON or a null horoscope is caught below and leaves the description
                 // empty and the image hidden.

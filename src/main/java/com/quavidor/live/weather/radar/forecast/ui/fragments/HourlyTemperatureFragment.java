@@ -27,7 +27,6 @@ import com.quavidor.live.weather.radar.forecast.ui.activityes.MainActivity;
 import com.quavidor.live.weather.radar.forecast.ui.adapters.HourlyWeatherAdapter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Turns the 3-hour forecast into an hourly list by inserting two estimated entries between each
@@ -81,24 +80,22 @@ public class HourlyTemperatureFragment extends BaseFragment {
         protected void onPostExecute(String result) {
             Log.e("TAG", "onPostExecute: " + result);
             try {
-                HourlyWeatherModel hourlyWeatherModel = new Gson().fromJson(new String(result), HourlyWeatherModel.class);
+                HourlyWeatherModel hourlyWeatherModel = new Gson().fromJson(result, HourlyWeatherModel.class);
                 // cod is compared as a string. Any other value shows only the code in a toast and
                 // leaves the list without an adapter.
                 if (hourlyWeatherModel.getCod().equalsIgnoreCase("200")) {
                     ArrayList<List> weatherlist = new ArrayList<>();
                     ArrayList<List> weatherlisttemp = new ArrayList<>();
                     weatherlisttemp.addAll(hourlyWeatherModel.getList());
-                    List firstItem=new List();
                     // An empty forecast list throws here and is caught below, so no adapter is
                     // set.
-                    firstItem= weatherlisttemp.get(0);
+                    List firstItem = weatherlisttemp.get(0);
                     for (int j = 0; j < weatherlisttemp.size(); j++) {
 
                         // Only pairs (j, j+1) produce output, so the last forecast entry is never
                         // added on its own. n entries give 3(n-1) rows, e.g. 40 give 117, plus one
                         // row from GetData.
                         if ((j + 1) < weatherlisttemp.size()) {
-                            List L = new List();
                             List mListNew1 = new List();
                             List mListNew2 = new List();
                             List mList1 = weatherlisttemp.get(j);
@@ -134,11 +131,9 @@ public class HourlyTemperatureFragment extends BaseFragment {
 
                             Log.e("TAG", "temp166:>> " + tempA1 + " >> " + tempA2 + "  >> " + tm166);
 
-                            float tempB1 = Float.valueOf(mList1.getMain().getTemp());
-                            float tempB2 = Float.valueOf(mList2.getMain().getTemp());
-                            double tm244 = (tempB1 * (1.34) / 4) + (tempB2 * (2.66) / 4);
+                            double tm244 = (tempA1 * (1.34) / 4) + (tempA2 * (2.66) / 4);
 
-                            Log.e("TAG", "temp244:>> " + tempB1 + " >> " + tempB2 + "  >> " + tm244);
+                            Log.e("TAG", "temp244:>> " + tempA1 + " >> " + tempA2 + "  >> " + tm244);
 
 
                             // dt is in seconds, so the estimates land 1 h and 2 h after entry j,
@@ -170,11 +165,9 @@ public class HourlyTemperatureFragment extends BaseFragment {
                     MainActivity.cityName = hourlyWeatherModel.getCity().getName();
                     MainActivity.tvTital.setText(MainActivity.cityName + " - " + getResources().getString(R.string.tital_hourly));
 
-                    List newdata=new List();
-
                     // GetData builds a new entry from the cached current weather; it goes first,
                     // the row that the adapter labels with the current time.
-                    newdata = GetData(firstItem);
+                    List newdata = GetData(firstItem);
                     if(newdata!=null) {
                         weatherlist.add(0, newdata);
                     }
@@ -202,12 +195,11 @@ public class HourlyTemperatureFragment extends BaseFragment {
     // Builds an entry from the cached current weather, or null when none is cached
     private List GetData(List mlist) {
 
-        List mListNew2 = new List();
         // The key must match the one the current-weather JSON is stored under, spelling included.
         String res= PreferenceHelper.getValue(getActivity(),"cureent_weather_json","");
 
         if(res!=null && CheckValidation.isValidText(res)) {
-            SingleWeatherModel singleWeatherInfo = new Gson().fromJson(new String(res), SingleWeatherModel.class);
+            SingleWeatherModel singleWeatherInfo = new Gson().fromJson(res, SingleWeatherModel.class);
             if(singleWeatherInfo.getCod().equalsIgnoreCase("200")){
                 List mListNew = new List();
                 mListNew.setWeather(mlist.getWeather());
@@ -222,12 +214,9 @@ public class HourlyTemperatureFragment extends BaseFragment {
                 m.setTemp_max(singleWeatherInfo.getMain().getTemp_max());
                 m.setTemp_min(singleWeatherInfo.getMain().getTemp_min());
                 long seconds = System.currentTimeMillis()/1000;
-                Calendar c = Calendar.getInstance();
-                long currentTime = c.getTimeInMillis();
                 mListNew.setMain(m);
                 mListNew.setDt(seconds);
-                mListNew2=mListNew;
-                return mListNew2;
+                return mListNew;
 
             }
         }

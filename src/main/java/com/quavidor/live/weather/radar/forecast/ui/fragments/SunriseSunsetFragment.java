@@ -60,7 +60,7 @@ public class SunriseSunsetFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_sunrise_sunset, container, false);
         fileOperation = new FileOperation(getActivity());
         mChart = (PieChart) rootView.findViewById(R.id.chart1);
-        view1 = (View) rootView.findViewById(R.id.view2);
+        view1 = rootView.findViewById(R.id.view2);
         tv_currenttime = (CustomTextView) rootView.findViewById(R.id.tv_currenttime);
         tv_sunrise = (CustomTextView) rootView.findViewById(R.id.tv_sunrise);
         tv_sunset = (CustomTextView) rootView.findViewById(R.id.tv_sunset);
@@ -119,7 +119,7 @@ public class SunriseSunsetFragment extends BaseFragment {
     private void setData(int count, float range) {
         String res = PreferenceHelper.getValue(getActivity(),"cureent_weather_json","");
         Gson gson = new Gson();
-        SingleWeatherModel singleWeatherInfo = gson.fromJson(new String(res),
+        SingleWeatherModel singleWeatherInfo = gson.fromJson(res,
                 SingleWeatherModel.class);
         if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
             long sunset = singleWeatherInfo.getSys().getSunset()*1000l;
@@ -162,7 +162,6 @@ public class SunriseSunsetFragment extends BaseFragment {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int height = display.getHeight();
 
-        int i = height/4;
         double dimmen = height*0.65;
         int offset = (int)dimmen;
 
@@ -172,7 +171,6 @@ public class SunriseSunsetFragment extends BaseFragment {
         rlParams.setMargins(0, 0, 0, 0);
         mChart.setLayoutParams(rlParams);
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mChart.getLayoutParams();
         // Half of the stored chart height. Example: 800 px gives a 400 px top margin for view1 and
         // a 100 px (one eighth) top margin for the current-time text.
         int devideheight = mchartHeight/2;
@@ -214,7 +212,7 @@ public class SunriseSunsetFragment extends BaseFragment {
             Log.e("TAG", "onPostExecute: " + res);
             try {
                 Gson gson = new Gson();
-                SingleWeatherModel singleWeatherInfo = gson.fromJson(new String(res), SingleWeatherModel.class);
+                SingleWeatherModel singleWeatherInfo = gson.fromJson(res, SingleWeatherModel.class);
                 if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
                     // The raw JSON is cached only when cod is "200"; WindViewFragment reads this
                     // same key, so it shows data only after a successful fetch here.
@@ -236,9 +234,9 @@ public class SunriseSunsetFragment extends BaseFragment {
                     // Before sunrise all the daylight is left, after sunset none.
                     long daylightLeft = Math.max(0, Math.min(daylight, sunset-currentlong));
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa");
-        TimeZone tz = TimeZone.getTimeZone(timezone);
-        simpleDateFormat.setTimeZone(tz);
-        tv_currenttime.setText(simpleDateFormat.format(currentlong));
+                    TimeZone tz = TimeZone.getTimeZone(timezone);
+                    simpleDateFormat.setTimeZone(tz);
+                    tv_currenttime.setText(simpleDateFormat.format(currentlong));
                     // Share of daylight still left, in whole percent, because the long division
                     // truncates before the result becomes a double. Example: sunrise 06:00 and
                     // sunset 18:00 give daylight = 43,200,000 ms; at 15:00 daylightLeft =

@@ -79,7 +79,6 @@ public class WindViewFragment extends BaseFragment {
         mWindView.setWindSpeed(2.f);
         mWindView.setWindSpeedUnit(" km/h");
         mWindView.setTrendType(TrendType.NONE);
-        int defaultSize = width / 2;
         mWindView.start();
     }
 
@@ -91,7 +90,7 @@ public class WindViewFragment extends BaseFragment {
         // the labels stay blank.
         if (res != null && CheckValidation.isValidText(res)) {
             Gson gson = new Gson();
-            SingleWeatherModel singleWeatherInfo = gson.fromJson(new String(res),
+            SingleWeatherModel singleWeatherInfo = gson.fromJson(res,
                     SingleWeatherModel.class);
             if (singleWeatherInfo.getCod().equalsIgnoreCase("200")) {
                 double deg = Double.parseDouble(singleWeatherInfo.getWind().getDeg());
@@ -150,7 +149,6 @@ public class WindViewFragment extends BaseFragment {
         // Beaufort's v = 3.01 km/h * B^(3/2), solved for B and rounded to the nearest force.
         // Example: 18 km/h / 3.01 ≈ 5.98, to the power 2/3 ≈ 3.29, gives 3.
         int result = (int) Math.round(Math.pow((WindSpeed / 3.01), 2.0 / 3));
-        System.out.println();
 
         return result;
     }
