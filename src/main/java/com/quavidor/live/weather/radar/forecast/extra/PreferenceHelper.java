@@ -45,11 +45,11 @@ public class PreferenceHelper {
     /**
      * Stores the searched cities as JSON under history_data, in the list's order.
      */
-    public static void SaveDailyApp(Context context, ArrayList<HistoryData> history) {
+    public static void saveHistory(Context context, ArrayList<HistoryData> history) {
         setValue(context, "history_data", new Gson().toJson(history));
     }
 
-    public static ArrayList<HistoryData> GetDailayApp(String json) {
+    public static ArrayList<HistoryData> parseHistory(String json) {
         return new Gson().fromJson(json, new TypeToken<ArrayList<HistoryData>>() {
         }.getType());
     }

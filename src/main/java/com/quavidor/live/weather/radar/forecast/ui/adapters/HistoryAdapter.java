@@ -91,7 +91,7 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     private void saveHistoryData(ArrayList<HistoryData> app_datas) {
-        PreferenceHelper.SaveDailyApp(mContext, app_datas);
+        PreferenceHelper.saveHistory(mContext, app_datas);
     }
 
     private ArrayList<HistoryData> GetHistoryData() {
@@ -100,7 +100,7 @@ public class HistoryAdapter extends BaseAdapter {
         String appData = PreferenceHelper.getFromUserDefaults(mContext, "history_data");
         // An empty stored string gives an empty list without parsing.
         if (!appData.equals("") && !appData.isEmpty()) {
-            app_datas = PreferenceHelper.GetDailayApp(appData);
+            app_datas = PreferenceHelper.parseHistory(appData);
         }
         return app_datas;
     }

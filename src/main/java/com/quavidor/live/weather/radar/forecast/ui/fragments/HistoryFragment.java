@@ -61,7 +61,7 @@ public class HistoryFragment extends BaseFragment {
         mHistoryList = (ListView) v.findViewById(R.id.history_list);
         String appData = PreferenceHelper.getFromUserDefaults(mContext, "history_data");
         if (CheckValidation.isValidText(appData)) {
-            history = PreferenceHelper.GetDailayApp(appData);
+            history = PreferenceHelper.parseHistory(appData);
         }
         mHistoryList.setAdapter(new HistoryAdapter(mContext, history));
         mHistoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,7 +117,7 @@ public class HistoryFragment extends BaseFragment {
                         }
                     }
                     history.add(0, new HistoryData(name));
-                    PreferenceHelper.SaveDailyApp(mContext, history);
+                    PreferenceHelper.saveHistory(mContext, history);
                     ((MainActivity) getActivity()).selectItem(0);
                 } else {
                     Toast.makeText(mContext, " >> " + singleWeatherInfo.getCod(), Toast.LENGTH_SHORT).show();
